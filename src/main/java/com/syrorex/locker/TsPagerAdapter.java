@@ -1,0 +1,31 @@
+package com.syrorex.locker;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.ad;
+
+/**
+ * Reads the activity's fragments list on every call, so page order and count follow that list as
+ * it stands.
+ */
+class TsPagerAdapter extends ad {
+	final TsAct activity;
+
+	TsPagerAdapter(TsAct activity, FragmentManager fm) {
+		super(fm);
+		this.activity = activity;
+	}
+
+	@Override
+	public Fragment a(int position) {
+		// Position indexes straight into the list; out-of-range values throw
+		// IndexOutOfBoundsException.
+		return activity.fragments.get(position);
+	}
+
+	@Override
+	public int b() {
+		return activity.fragments.size();
+	}
+
+}
