@@ -3,7 +3,7 @@ package com.syrorex.locker;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Window;
 
@@ -22,7 +22,7 @@ public class TsAct extends FragmentActivity {
 	private List<String> titles = Arrays.asList("短信1", "短信2", "短信3", "短信4", "短信5",
 			"短信6", "短信7", "短信8", "短信9");
 
-	private ad pagerAdapter;
+	private FragmentPagerAdapter pagerAdapter;
 
 	private void initPages() {
 		for (String title : titles) {

@@ -2,13 +2,13 @@ package com.syrorex.locker;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Reads the activity's fragments list on every call, so page order and count follow that list as
  * it stands.
  */
-class TsPagerAdapter extends ad {
+class TsPagerAdapter extends FragmentPagerAdapter {
 	final TsAct activity;
 
 	TsPagerAdapter(TsAct activity, FragmentManager fm) {
@@ -17,14 +17,14 @@ class TsPagerAdapter extends ad {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Position indexes straight into the list; out-of-range values throw
 		// IndexOutOfBoundsException.
 		return activity.fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.fragments.size();
 	}
 

@@ -1,7 +1,7 @@
 package com.syrorex.locker.ui;
 
 import com.lanvobex.cm.CmApplication;
-import com.lanvobex.cm.util.CrashHandler;
+import com.lanvobex.cm.b.CrashHandler;
 import com.lanvobex.cm.b.FileStorage;
 import com.syrorex.locker.config.LockSettings;
 import com.umeng.analytics.AnalyticsConfig;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.a.s;
+import com.android.volley.toolbox.NetworkImageView;
 import com.syrorex.locker.api.AppApi;
 import com.syrorex.locker.bean.AdItem;
 import com.syrorex.locker.bean.Ads;
@@ -23,7 +23,7 @@ import java.util.Collections;
  * Banner that fetches an ad list when it is attached with no child. It shows one ad at a time and
  * rotates every five seconds while attached.
  */
-public class AdsView extends FrameLayout implements View.OnClickListener, INet.OnResponse {
+public class AdsView extends FrameLayout implements View.OnClickListener, INet.OnResponse<Ads> {
 	private Ads ads;
 	private AppApi adsLoader;
 	int index;
@@ -59,7 +59,7 @@ public class AdsView extends FrameLayout implements View.OnClickListener, INet.O
 			index = i % ads.getAdlist().size();
 			removeAllViews();
 			AdItem ad = (AdItem) ads.getAdlist().get(index);
-			s img = new s(getContext());
+			NetworkImageView img = new NetworkImageView(getContext());
 			img.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			RequestManager.get().loadImage(img, ad.getImgurl());
 			img.setOnClickListener(this);
@@ -164,8 +164,8 @@ public class AdsView extends FrameLayout implements View.OnClickListener, INet.O
 	}
 
 	@Override
-	public void onSucess(Object response) {
-		showAds((Ads) response);
+	public void onSucess(Ads response) {
+		showAds(response);
 	}
 
 }

@@ -2,8 +2,8 @@ package com.syrorex.locker.view;
 
 import android.content.Context;
 import android.graphics.PointF;
-import android.support.v4.view.ap;
-import android.support.v4.view.bu;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.ViewConfigurationCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -40,7 +40,7 @@ public class HorizontalPagerLayout extends ViewGroup {
 		super(context, attrs, defStyle);
 		this.scroller = new Scroller(context);
 		ViewConfiguration configuration = ViewConfiguration.get(context);
-		this.touchSlop = bu.a(configuration);
+		this.touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
 		this.minFlingVelocity = configuration
 				.getScaledMinimumFlingVelocity();
 		this.maxFlingVelocity = configuration
@@ -131,16 +131,16 @@ public class HorizontalPagerLayout extends ViewGroup {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		int action = ap.a(event);
+		int action = MotionEventCompat.getActionMasked(event);
 		// After a drag starts, every event up to the next ACTION_DOWN is intercepted without
 		// checking again.
 		if ((action == MotionEvent.ACTION_DOWN) || !this.isDragging) {
-			float x = ap.c(event, activePointerId);
-			float y = ap.d(event, activePointerId);
+			float x = MotionEventCompat.getX(event, activePointerId);
+			float y = MotionEventCompat.getY(event, activePointerId);
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				// Only the first pointer is tracked. Later coordinates are read through this id.
-				activePointerId = ap.b(event, 0);
+				activePointerId = MotionEventCompat.getPointerId(event, 0);
 				lastTouch.x = x;
 				lastTouch.y = y;
 				break;
@@ -208,17 +208,17 @@ public class HorizontalPagerLayout extends ViewGroup {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int action = ap.a(event);
+		int action = MotionEventCompat.getActionMasked(event);
 		if (velocityTracker == null) {
 			velocityTracker = VelocityTracker.obtain();
 		}
 		velocityTracker.addMovement(event);
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			activePointerId = ap.b(event, 0);
-			lastTouch.x = ap.c(event,
+			activePointerId = MotionEventCompat.getPointerId(event, 0);
+			lastTouch.x = MotionEventCompat.getX(event,
 					activePointerId);
-			lastTouch.y = ap.d(event,
+			lastTouch.y = MotionEventCompat.getY(event,
 					activePointerId);
 			if (!scroller.isFinished()) {
 				scroller.abortAnimation();
@@ -262,9 +262,9 @@ public class HorizontalPagerLayout extends ViewGroup {
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float x = ap.c(event,
+			float x = MotionEventCompat.getX(event,
 					activePointerId);
-			float y = ap.d(event,
+			float y = MotionEventCompat.getY(event,
 					activePointerId);
 			if (!isDragging) {
 				startDragIfNeeded(x - lastTouch.x, y - lastTouch.y);

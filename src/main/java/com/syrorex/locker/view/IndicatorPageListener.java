@@ -1,12 +1,12 @@
 package com.syrorex.locker.view;
 
-import android.support.v4.view.ck;
+import android.support.v4.view.ViewPager;
 
 /**
  * Relays pager events to the indicator's optional pageChangeListener. On selection the callback
  * runs before refreshPageItem; on scroll it runs after scrollIndicator.
  */
-class IndicatorPageListener implements ck {
+class IndicatorPageListener implements ViewPager.OnPageChangeListener {
     final ViewPagerIndicator indicator;
 
     IndicatorPageListener(ViewPagerIndicator indicator) {
@@ -14,15 +14,15 @@ class IndicatorPageListener implements ck {
     }
 
     @Override
-    public void a(int pageIndex) {
+    public void onPageSelected(int pageIndex) {
         if (indicator.pageChangeListener != null) {
             this.indicator.pageChangeListener.onPageSelected(pageIndex);
         }
-        indicator.refreshPageItem(pageIndex);
+        indicator.highlightTab(pageIndex);
     }
 
     @Override
-    public void a(int pageIndex, float positionOffset,
+    public void onPageScrolled(int pageIndex, float positionOffset,
             int positionOffsetPixels) {
         indicator.scrollIndicator(pageIndex, positionOffset);
 
@@ -34,7 +34,7 @@ class IndicatorPageListener implements ck {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
          if (indicator.pageChangeListener != null) {
              indicator.pageChangeListener.onPageScrollStateChanged(state);
          }

@@ -3,8 +3,8 @@ package com.syrorex.locker.view;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.PointF;
-import android.support.v4.view.ap;
-import android.support.v4.view.bu;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.ViewConfigurationCompat;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -59,7 +59,7 @@ public class UnlockSlideLayout extends LinearLayout {
 		minFlingVelocity = (int) ((vc.getScaledMinimumFlingVelocity()
 		* metrics.density));
 		maxFlingVelocity = vc.getScaledMaximumFlingVelocity();
-		touchSlop = bu.a(vc);
+		touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(vc);
 	}
 
 	private boolean startDragIfNeeded(float x, float y) {
@@ -194,7 +194,7 @@ public class UnlockSlideLayout extends LinearLayout {
 		if (isDragging) {
 			isMatch = true;
 		} else {
-			int action = ap.a(event);
+			int action = MotionEventCompat.getActionMasked(event);
 			float x = event.getX();
 			float y = event.getY();
 			if (action == MotionEvent.ACTION_DOWN) {
@@ -264,7 +264,7 @@ public class UnlockSlideLayout extends LinearLayout {
 	public boolean onTouchEvent(MotionEvent event) {
 		ensureVelocityTracker();
 		velocityTracker.addMovement(event);
-		int action = ap.a(event);
+		int action = MotionEventCompat.getActionMasked(event);
         float x = event.getX();
         float y = event.getY();
 		switch (action) {

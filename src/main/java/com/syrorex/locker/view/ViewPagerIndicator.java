@@ -66,7 +66,7 @@ public class ViewPagerIndicator extends LinearLayout {
      * All tabs are dimmed first so at most one is highlighted. An out-of-range position leaves
      * every tab dimmed.
      */
-    private void highlightTab(int position) {
+    void highlightTab(int position) {
         resetTabColors();
         View view = getChildAt(position);
         if (view instanceof TextView) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.a.a.a.s;
+import com.android.volley.toolbox.NetworkImageView;
 import com.syrorex.locker.R;
 import com.syrorex.locker.bean.PItem;
 import com.syrorex.locker.lockscreen.UiUtils;
@@ -36,7 +36,7 @@ public class ImageGridAdapter extends ResponseListAdapter {
 
     @Override
     protected View createView(int position, ViewGroup parent) {
-        s view = new s(parent.getContext());
+        NetworkImageView view = new NetworkImageView(parent.getContext());
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Resource id 0 removes any background.
         view.setBackgroundResource(0);
@@ -49,7 +49,7 @@ public class ImageGridAdapter extends ResponseListAdapter {
     @Override
     protected void bindView(int position, View view) {
         PItem item = (PItem) getItem(position);
-        s iv = (s) view;
+        NetworkImageView iv = (NetworkImageView) view;
         RequestManager.get().loadImage(iv, item.getImgs());
     }
 

@@ -7,7 +7,7 @@ import com.syrorex.locker.ui.adapter.ImageGridAdapter;
 import com.lanvobex.cm.bean.ResponseList;
 import com.lanvobex.cm.net.INet;
 
-class PaperResponseCallback implements INet.OnResponse {
+class PaperResponseCallback implements INet.OnResponse<ResponseList<PItem>> {
 	final OnlinePaperFragment fragment;
 
 	PaperResponseCallback(OnlinePaperFragment fragment) {
@@ -28,7 +28,7 @@ class PaperResponseCallback implements INet.OnResponse {
 				fragment.grid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			}
 		}
-		fragment.grid.j();
+		fragment.grid.onRefreshComplete();
 		if (fragment.adapter.isEmpty())
 			fragment.stateView.showEmpty();
 		else
@@ -39,14 +39,14 @@ class PaperResponseCallback implements INet.OnResponse {
 	public void onFaild(String msg) {
 		// Once the fragment is detached, the failure is dropped without touching the views.
 		if (!fragment.isDetached()) {
-			fragment.grid.j();
+			fragment.grid.onRefreshComplete();
 			UiUtils.showToast(fragment.getActivity(), msg);
 			fragment.stateView.showError();
 		}
 	}
 
 	@Override
-	public void onSucess(Object response) {
-		handleResponse((ResponseList<PItem>) response);
+	public void onSucess(ResponseList<PItem> response) {
+		handleResponse(response);
 	}
 }

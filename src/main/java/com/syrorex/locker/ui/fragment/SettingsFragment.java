@@ -113,7 +113,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each sub-setting replaces R.id.content and joins the back stack under its own name, so
+        // Each sub-setting replaces R.id.container and joins the back stack under its own name, so
         // Back returns to this screen.
         switch (v.getId()) {
             case R.id.changeCurrentPaper:
@@ -134,7 +134,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 // Declared in this case but reused by later cases, since a switch shares one
                 // scope.
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                transaction.replace(R.id.content, new LockSettingFragment());
+                transaction.replace(R.id.container, new LockSettingFragment());
                 transaction.addToBackStack("lockEnable");
                 transaction.commit();
                 break;
@@ -142,7 +142,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 transaction = getFragmentManager().beginTransaction();
                 ColorPickerFragment pickerFragment = ColorPickerFragment.newInstance(LockSettings
                         .getInstance().getLockColorArgb());
-                transaction.replace(R.id.content, pickerFragment);
+                transaction.replace(R.id.container, pickerFragment);
                 transaction.addToBackStack("lockFontColor");
                 transaction.commit();
                 // Set after commit. Commit runs later, so the listener is in place before the
@@ -151,19 +151,19 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.lockAlpha:
                 transaction = getFragmentManager().beginTransaction();
-                transaction.replace(R.id.content, new AlphaFragment());
+                transaction.replace(R.id.container, new AlphaFragment());
                 transaction.addToBackStack("lockAlpha");
                 transaction.commit();
                 break;
             case R.id.lockStyle:
                 transaction = getFragmentManager().beginTransaction();
-                transaction.replace(R.id.content, new LockStyleFragment());
+                transaction.replace(R.id.container, new LockStyleFragment());
                 transaction.addToBackStack("lockStyle");
                 transaction.commit();
                 break;
             case R.id.moreScreen:
                 transaction = getFragmentManager().beginTransaction();
-                transaction.replace(R.id.content, new LockSwitchFragment());
+                transaction.replace(R.id.container, new LockSwitchFragment());
                 transaction.addToBackStack("lockMoreScreen");
                 transaction.commit();
                 break;

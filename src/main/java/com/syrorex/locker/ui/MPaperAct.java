@@ -1,0 +1,5 @@
+package com.syrorex.locker.ui;
+
+// SKELETON: to be written (issue 5)
+public class MPaperAct extends BaseAct {
+}
