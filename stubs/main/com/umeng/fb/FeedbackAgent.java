@@ -1,9 +1,23 @@
 package com.umeng.fb;
 
 import android.content.Context;
+import android.util.Log;
 
-// SKELETON: to be written (issue 8)
+/**
+ * Stand-in for the Umeng feedback SDK's FeedbackAgent, which cannot be had here: it records the
+ * call in the log (tag "FeedbackAgent") and does nothing else.
+ */
 public class FeedbackAgent {
-	public FeedbackAgent(Context c) { }
-	public void startFeedbackActivity() { }
+
+	static final String TAG = "FeedbackAgent";
+
+	private final Context context;
+
+	public FeedbackAgent(Context context) {
+		this.context = context;
+	}
+
+	public void startFeedbackActivity() {
+		Log.i(TAG, "startFeedbackActivity " + context.getClass().getName());
+	}
 }

@@ -1,8 +1,17 @@
 package com.umeng.update;
 
 import android.content.Context;
+import android.util.Log;
 
-// SKELETON: to be written (issue 8)
+/**
+ * Stand-in for the Umeng update-check SDK's UmengUpdateAgent, which cannot be had here: it
+ * records the call in the log (tag "UmengUpdateAgent") and does nothing else.
+ */
 public class UmengUpdateAgent {
-	public static void update(Context c) { }
+
+	static final String TAG = "UmengUpdateAgent";
+
+	public static void update(Context context) {
+		Log.i(TAG, "update " + context.getClass().getName());
+	}
 }

@@ -3,11 +3,22 @@ package com.lanvobex.cm.bean;
 import com.lanvobex.cm.net.IPage;
 import java.util.List;
 
-// SKELETON: to be written (issue 4)
+/**
+ * A list answer. The server sends result, messge and list; INet sets p to the request's Page.
+ */
 public class ResponseList<T> extends Response implements IPage {
 	public Page p;
 	public List<T> list;
-	public Page getP() { throw new UnsupportedOperationException("skeleton"); }
-	public void setP(Page p) { throw new UnsupportedOperationException("skeleton"); }
-	public boolean isEmpty() { throw new UnsupportedOperationException("skeleton"); }
+
+	public Page getP() {
+		return p;
+	}
+
+	public void setP(Page p) {
+		this.p = p;
+	}
+
+	public boolean isEmpty() {
+		return list == null || list.isEmpty();
+	}
 }

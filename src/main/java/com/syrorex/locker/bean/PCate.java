@@ -1,7 +1,19 @@
 package com.syrorex.locker.bean;
 
-// SKELETON: to be written (issue 4)
+/**
+ * A wallpaper category as the server lists it; classid is what PicList.aspx asks for.
+ */
 public class PCate {
-	public String getClassname() { throw new UnsupportedOperationException("skeleton"); }
-	public int getClassid() { throw new UnsupportedOperationException("skeleton"); }
+
+	int classid;
+	String classname;
+
+	public int getClassid() {
+		return classid;
+	}
+
+	public String getClassname() {
+		return classname;
+	}
+
 }

@@ -4,7 +4,20 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-// SKELETON: to be written (issue 6)
+import com.syrorex.locker.config.LockSettings;
+import com.syrorex.locker.service.LockService;
+
+/**
+ * Starts LockService after boot. SettingsFragment enables this component only while the lock is
+ * on.
+ */
 public class BootReceiver extends BroadcastReceiver {
-	public void onReceive(Context context, Intent intent) { throw new UnsupportedOperationException("skeleton"); }
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())
+				&& LockSettings.getInstance().isLockEnabled()) {
+			context.startService(new Intent(context, LockService.class));
+		}
+	}
 }
