@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -102,6 +103,10 @@ public class PhoneConsole {
 	NotificationListenerService listener;
 	int startId;
 	int toasts;
+	/** What the framework logs under Robolectric on its own. */
+	static final List<String> FRAMEWORK_NOISE = Arrays.asList("BitmapDrawable",
+			"WindowOnBackDispatcher", "SystemFonts", "OverlayConfig");
+	int logsSeen;
 
 	@Test
 	public void run() throws Exception {
@@ -160,8 +165,26 @@ public class PhoneConsole {
 		if (e instanceof java.lang.reflect.InvocationTargetException && e.getCause() != null) {
 			e = e.getCause();
 		}
-		System.out.println("error: " + e);
 		StackTraceElement[] st = e.getStackTrace();
+		String first = "";
+		for (StackTraceElement f : st) {
+			if (!f.getClassName().startsWith("java.") && !f.getClassName().startsWith("jdk.")) {
+				first = f.getClassName();
+				break;
+			}
+		}
+		// A mistake in the command line, found by the console itself: its message is enough.
+		if (first.startsWith("standin.Phone")) {
+			if (e instanceof ArrayIndexOutOfBoundsException) {
+				System.out.println("error: an argument is missing; try help");
+				return;
+			}
+			if (e instanceof IllegalArgumentException || e instanceof IllegalStateException) {
+				System.out.println("error: " + e.getMessage());
+				return;
+			}
+		}
+		System.out.println("error: " + e);
 		for (int i = 0; i < Math.min(6, st.length); i++) {
 			System.out.println("    at " + st[i]);
 		}
@@ -178,6 +201,7 @@ public class PhoneConsole {
 			case "help": help(); break;
 			case "show": PhoneScreen.details = arg.equals("all"); break;
 			case "start": start(a); break;
+			case "page": page(arg); break;
 			case "tap": tap(arg); break;
 			case "pick": pick(a); break;
 			case "type": type(arg, false); break;
@@ -197,6 +221,8 @@ public class PhoneConsole {
 			case "crash": crash(arg); break;
 			case "wait": wait(Double.parseDouble(arg)); break;
 			case "files": files(arg); break;
+			case "put": put(a); break;
+			case "server": server(arg); break;
 			default: System.out.println("unknown command; try help");
 		}
 	}
@@ -204,6 +230,7 @@ public class PhoneConsole {
 	static void help() {
 		System.out.println(String.join("\n",
 				"start CLASS [UID]     open an activity of the app (UID: int extra Intent.EXTRA_UID)",
+				"page FRAGMENT         show a page of the app that has no visible row (LockStyleFragment)",
 				"tap NAME [N]          tap the N-th view with that id name or text",
 				"pick POS [LIST]       tap the item at position POS (from 0) of a list or grid",
 				"type [#ID] TEXT       type into the field (the focused or first one)",
@@ -221,6 +248,8 @@ public class PhoneConsole {
 				"crash [TEXT]          throw an uncaught exception on a new thread",
 				"wait SECONDS          let the phone's clock run",
 				"files [DIR]           list the files on external storage",
+				"put FILE [DIR]        copy a file of this computer to external storage (the Wallpaper folder)",
+				"server stop|start     stop the wallpaper server stand-in (its port then refuses) or start it",
 				"show [all]            show the screen again (all: colours and alpha too)",
 				"quit"));
 	}
@@ -243,6 +272,17 @@ public class PhoneConsole {
 			i.putExtra(Intent.EXTRA_UID, Integer.parseInt(a[1]));
 		}
 		app.startActivity(i);
+	}
+
+	/** Puts the fragment into the screen's container, as the settings rows do with theirs. */
+	void page(String name) throws Exception {
+		Activity a = top();
+		Class<?> cls = Class.forName(name.contains(".") ? name
+				: "com.syrorex.locker.ui.fragment." + name);
+		int id = a.getResources().getIdentifier("container", "id", a.getPackageName());
+		a.getFragmentManager().beginTransaction()
+				.replace(id, (android.app.Fragment) cls.getDeclaredConstructor().newInstance())
+				.addToBackStack(name).commit();
 	}
 
 	Activity top() {
@@ -374,7 +414,8 @@ public class PhoneConsole {
 					continue;
 				}
 				for (ShadowApplication.Wrapper w : phone.getRegisteredReceivers()) {
-					if (w.broadcastReceiver.getClass().getName().equals(r.name)) {
+					if (w.broadcastReceiver.getClass().getName().equals(r.name)
+							&& w.intentFilter.matchAction(action)) {
 						off.add(w);
 						w.context.unregisterReceiver(w.broadcastReceiver);
 						notes.add("receiver " + r.name + " is disabled: it gets nothing");
@@ -510,6 +551,31 @@ public class PhoneConsole {
 		notes.add(out.isEmpty() ? "no files under " + start : String.join("\n", out));
 	}
 
+	void put(String[] a) throws java.io.IOException {
+		File src = new File(a[0]);
+		File dir = new File(Environment.getExternalStorageDirectory(),
+				a.length > 1 ? a[1] : "Examplesoft/lock/Wallpaper");
+		dir.mkdirs();
+		java.nio.file.Files.copy(src.toPath(), new File(dir, src.getName()).toPath(),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		notes.add("copied " + src + " to " + new File(dir, src.getName()));
+	}
+
+	void server(String arg) {
+		if (arg.equals("stop") && PhoneApp.server != null) {
+			String base = PhoneApp.server.getBase();
+			PhoneApp.stopServer();
+			// the app keeps its address, which now refuses connections
+			System.setProperty(WallpaperServer.BASE_PROPERTY, base);
+			notes.add("wallpaper server stopped; " + base + " refuses connections");
+		} else if (arg.equals("start")) {
+			PhoneApp.stopServer();
+			PhoneApp.startServer();
+		} else {
+			throw new IllegalArgumentException("server stop|start");
+		}
+	}
+
 	static void list(File root, File f, List<String> out) {
 		File[] fs = f.listFiles();
 		if (fs == null) {
@@ -610,6 +676,7 @@ public class PhoneConsole {
 				changed = true;
 			} else if (shadowOf(a).isTaskMovedToBack()) {
 				ReflectionHelpers.setField(shadowOf(a), "isTaskMovedToBack", false);
+				notes.add(a.getClass().getSimpleName() + " moved to the back");
 				stack.remove(k);
 				stop(e);
 				background.add(e);
@@ -702,7 +769,23 @@ public class PhoneConsole {
 	}
 
 	static String describe(Intent i) {
-		StringBuilder sb = new StringBuilder(i.toString());
+		StringBuilder sb = new StringBuilder("Intent {");
+		if (i.getAction() != null) {
+			sb.append(" act=").append(i.getAction());
+		}
+		if (i.getCategories() != null) {
+			sb.append(" cat=").append(i.getCategories());
+		}
+		if (i.getData() != null) {
+			sb.append(" dat=").append(i.getData());
+		}
+		if (i.getType() != null) {
+			sb.append(" typ=").append(i.getType());
+		}
+		if (i.getComponent() != null) {
+			sb.append(" cmp=").append(i.getComponent().flattenToShortString());
+		}
+		sb.append(" }");
 		if (i.getExtras() != null) {
 			for (String k : i.getExtras().keySet()) {
 				sb.append(' ').append(k).append('=').append(i.getExtras().get(k));
@@ -756,6 +839,8 @@ public class PhoneConsole {
 		if (e.stopped) {
 			e.c.restart();
 			e.stopped = false;
+			// The window shows again: the phone draws it anew.
+			e.activity().getWindow().getDecorView().invalidate();
 		}
 		if (e.paused) {
 			e.c.resume();
@@ -779,7 +864,8 @@ public class PhoneConsole {
 				return;
 			}
 			services.put(cn.getClassName(), sc);
-			notes.add("service started: " + cn.getShortClassName());
+			notes.add("service started: " + cn.getClassName().substring(
+					cn.getClassName().lastIndexOf('.') + 1));
 		}
 		sc.withIntent(i).startCommand(0, ++startId);
 	}
@@ -818,6 +904,14 @@ public class PhoneConsole {
 			}
 			sb.append("toast: ").append(t).append('\n');
 		}
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+		for (ShadowLog.LogItem l : logs.subList(Math.min(logsSeen, logs.size()), logs.size())) {
+			if (l.type >= android.util.Log.INFO && !FRAMEWORK_NOISE.contains(l.tag)) {
+				sb.append("log ").append("VDIWEA".charAt(Math.min(5, l.type - 2))).append('/')
+						.append(l.tag).append(": ").append(l.msg).append('\n');
+			}
+		}
+		logsSeen = logs.size();
 		for (String n : notes) {
 			sb.append(n).append('\n');
 		}

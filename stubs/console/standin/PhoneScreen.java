@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.IBinder;
 import android.os.SystemClock;
@@ -216,8 +217,10 @@ final class PhoneScreen {
 		}
 		if (v instanceof ImageView) {
 			Drawable d = ((ImageView) v).getDrawable();
-			if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null && (details
-					|| idName(v) != null || v.isClickable())) {
+			if (d instanceof ColorDrawable) {
+				return "colour " + hex(((ColorDrawable) d).getColor());
+			}
+			if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null) {
 				Bitmap b = ((BitmapDrawable) d).getBitmap();
 				return "image " + b.getWidth() + "x" + b.getHeight() + (details ? alpha(v) : "");
 			}
@@ -248,6 +251,12 @@ final class PhoneScreen {
 		float a = v.getAlpha();
 		Drawable bg = v.getBackground();
 		String s = a < 1f ? " view alpha " + Math.round(a * 100) + "%" : "";
+		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+			if (p.getAnimation() != null && !p.getAnimation().hasEnded()) {
+				s += " animating";
+				break;
+			}
+		}
 		if (v instanceof ImageView && ((ImageView) v).getImageAlpha() < 255) {
 			s += " image alpha " + ((ImageView) v).getImageAlpha();
 		}
@@ -297,8 +306,8 @@ final class PhoneScreen {
 	/** Visible views with that id name, or else that text, in the topmost window that has one. */
 	static List<View> find(Activity a, String name) {
 		List<View> ws = windows(a);
-		for (int pass = 0; pass < 3; pass++) {
-			for (int i = ws.size() - 1; i >= 0; i--) {
+		for (int i = ws.size() - 1; i >= 0; i--) {
+			for (int pass = 0; pass < 3; pass++) {
 				List<View> found = new ArrayList<>();
 				find(ws.get(i), name, pass, found);
 				if (!found.isEmpty()) {
@@ -455,10 +464,19 @@ final class PhoneScreen {
 		if (!w.isDirty() || w.getWidth() <= 0 || w.getHeight() <= 0) {
 			return;
 		}
+		drawingTime(w);
 		if (frame == null || frame.getWidth() < w.getWidth() || frame.getHeight() < w.getHeight()) {
 			frame = Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888);
 		}
 		w.draw(new Canvas(frame));
+	}
+
+	/** The frame's time, which view animations read, as the phone's display sets it. */
+	static void drawingTime(View root) {
+		Object info = ReflectionHelpers.getField(root, "mAttachInfo");
+		if (info != null) {
+			ReflectionHelpers.setField(info, "mDrawingTime", SystemClock.uptimeMillis());
+		}
 	}
 
 	// ---- screenshot
@@ -471,6 +489,7 @@ final class PhoneScreen {
 		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(bmp);
 		c.drawColor(Color.BLACK);
+		drawingTime(decor);
 		decor.draw(c);
 		for (View win : ws.subList(1, ws.size())) {
 			WindowManager.LayoutParams p = (WindowManager.LayoutParams) win.getLayoutParams();
@@ -482,6 +501,7 @@ final class PhoneScreen {
 					win.getHeight(), new Rect(0, 0, w, h), p.x, p.y, at);
 			c.save();
 			c.translate(at.left, at.top);
+			drawingTime(win);
 			win.draw(c);
 			c.restore();
 		}

@@ -30,7 +30,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
 			transaction = fragmentManager.beginTransaction();
 		}
 		// The tag ties a page to its fragment, also after the activity is recreated.
-		String tag = "android:switcher:" + container.getId() + ":" + position;
+		String tag = "page:" + container.getId() + ":" + position;
 		Fragment fragment = fragmentManager.findFragmentByTag(tag);
 		if (fragment != null) {
 			transaction.attach(fragment);

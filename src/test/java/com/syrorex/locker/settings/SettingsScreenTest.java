@@ -26,6 +26,8 @@ import com.syrorex.locker.receiver.BootReceiver;
 import com.syrorex.locker.service.LockService;
 import com.syrorex.locker.ui.SettingAct;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,13 +151,33 @@ public class SettingsScreenTest {
 		click(R.id.textColor);
 		GridView grid = (GridView) page().findViewById(android.R.id.list);
 		assertEquals(16, grid.getAdapter().getCount());
-		grid.performItemClick(null, 2, 2);
-		idle();
+		// a finger at the centre of the third square
+		View cell = grid.getChildAt(2);
+		float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		// color_903 with the alpha 255 - 55
 		assertEquals(0xC8E53935, settings.getLockColorArgb());
 		Spanned label = (Spanned) second(R.id.textColor);
 		ForegroundColorSpan span = label.getSpans(0, label.length(), ForegroundColorSpan.class)[0];
 		assertEquals(0xC8E53935, span.getForegroundColor());
+	}
+
+	@Test
+	public void moreScreensAndStyleAreSavedAndTheirRowsShowThem() {
+		open();
+		click(R.id.moreScreen);
+		tap(page().findViewById(android.R.id.toggle));
+		back();
+		assertTrue(settings.isLockScreens());
+		assertEquals("On", second(R.id.moreScreen).toString());
+		// the style row is hidden by the code; its click is still the way in
+		click(R.id.lockStyle);
+		click(android.R.id.button2);
+		assertEquals(1, settings.getLockStyle());
+		assertEquals(act.getString(R.string.set_style_two), second(R.id.lockStyle).toString());
 	}
 
 	@Test

@@ -39,8 +39,8 @@ public class LockSwitchFragment extends Fragment implements OnSwitchCheckListene
         super.onDestroyView();
         boolean switchOn = ((WSwitch) getView().findViewById(
                 android.R.id.toggle)).isOn();
-        // The setting is written once, when the view is torn down, and only if the switch moved;
-        // !enabled then equals switchOn.
+        // onCheckedChanged has saved each move already, because the settings screen rereads its
+        // rows before this view is torn down; this writes only if the switch moved.
         if (switchOn != enabled) {
             LockSettings.getInstance().setLockScreens(!enabled);
         }
@@ -48,6 +48,7 @@ public class LockSwitchFragment extends Fragment implements OnSwitchCheckListene
 
     @Override
     public void onCheckedChanged(WSwitch wSwitch, boolean checked) {
+        LockSettings.getInstance().setLockScreens(checked);
         SItemView item = (SItemView) wSwitch.getParent();
         if (item != null) {
             item.setSecond(checked ? R.string.enabled : R.string.disabled);
