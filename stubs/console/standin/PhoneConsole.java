@@ -741,6 +741,8 @@ public class PhoneConsole {
 				stopTop();
 			}
 			stack.remove(existing);
+			// a moveTaskToBack made while it was already in the back is spent
+			ReflectionHelpers.setField(shadowOf(existing.activity()), "isTaskMovedToBack", false);
 			background.remove(existing);
 			stack.add(existing);
 			pause(existing);
@@ -866,6 +868,9 @@ public class PhoneConsole {
 			services.put(cn.getClassName(), sc);
 			notes.add("service started: " + cn.getClassName().substring(
 					cn.getClassName().lastIndexOf('.') + 1));
+		} else {
+			notes.add("service start command: " + cn.getClassName().substring(
+					cn.getClassName().lastIndexOf('.') + 1) + " (already running)");
 		}
 		sc.withIntent(i).startCommand(0, ++startId);
 	}
