@@ -30,7 +30,7 @@ public class DataInitializer {
 		}
 		File paper = new File(dir, DEFAULT_PAPER);
 		try {
-			copyAsset(app, DEFAULT_PAPER, paper);
+			copy(app.getAssets().open(DEFAULT_PAPER), paper);
 		} catch (IOException e) {
 			// A half-written file would show up among the local papers.
 			paper.delete();
@@ -43,8 +43,10 @@ public class DataInitializer {
 		}
 	}
 
-	static void copyAsset(LockApp app, String name, File dest) throws IOException {
-		InputStream in = app.getAssets().open(name);
+	/**
+	 * Copies the stream into the file and closes the stream.
+	 */
+	public static void copy(InputStream in, File dest) throws IOException {
 		try {
 			OutputStream out = new FileOutputStream(dest);
 			try {

@@ -6,12 +6,10 @@ import android.text.TextUtils;
 import com.lanvobex.cm.b.FileStorage;
 import com.lanvobex.cm.b.Logger;
 import com.lanvobex.cm.b.StringHash;
+import com.syrorex.locker.lockscreen.DataInitializer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -60,7 +58,7 @@ class PaperDownloadTask implements Runnable {
 				Logger.warn("PaperDownloadTask", "HTTP " + conn.getResponseCode() + " for " + url);
 				return false;
 			}
-			copy(conn.getInputStream(), part);
+			DataInitializer.copy(conn.getInputStream(), part);
 			return part.renameTo(file);
 		} catch (IOException e) {
 			Logger.warn("PaperDownloadTask", "download failed: " + url, e);
@@ -69,23 +67,6 @@ class PaperDownloadTask implements Runnable {
 		} finally {
 			if (conn != null)
 				conn.disconnect();
-		}
-	}
-
-	static void copy(InputStream in, File dest) throws IOException {
-		try {
-			OutputStream out = new FileOutputStream(dest);
-			try {
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
-				}
-			} finally {
-				out.close();
-			}
-		} finally {
-			in.close();
 		}
 	}
 }
