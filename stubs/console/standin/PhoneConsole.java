@@ -1,4 +1,4 @@
-// STAND-IN: the console that plays the phone and the user's finger (issue 3). Not app code.
+// STAND-IN: the console that plays the phone and the user's finger. Not app code.
 // It runs the real app under Robolectric: the app is built from the manifest (PhoneApp does what
 // the phone does before the app starts), the launcher activity is opened, and then commands,
 // one a line, are read from standard input or from the file given as argument. After each the

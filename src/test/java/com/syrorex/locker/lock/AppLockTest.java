@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J7: the chooser of locked apps. */
+/** The chooser of locked apps. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
 

@@ -40,7 +40,10 @@ import javax.imageio.ImageIO;
 
 import standin.PhoneProviders;
 
-/** J8, J11, J5 and J6: what LockAct shows and how it lets the user in. */
+/**
+ * The lock screen, its badges, the lock style and more screens: what LockAct shows and how it lets
+ * the user in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
 

@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** J8's start, J9 and J10: what LockService and BootReceiver start. */
+/**
+ * The lock on screen off, the app lock and the start on boot: what LockService and BootReceiver
+ * start.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
 

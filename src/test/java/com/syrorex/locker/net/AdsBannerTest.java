@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.WallpaperServer;
 
-/** J17: the banner at the foot of the settings screen, fed by the stand-in's ad list. */
+/** The ads banner at the foot of the settings screen, fed by the stand-in's ad list. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsBannerTest {
 	WallpaperServer server;

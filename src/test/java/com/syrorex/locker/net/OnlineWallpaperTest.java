@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.WallpaperServer;
 
-/** J14 online categories and J15 a category's paged pictures, against the stand-in server. */
+/** The online categories and a category's paged pictures, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineWallpaperTest {
 	WallpaperServer server;

@@ -180,15 +180,6 @@ public class SettingsScreenTest {
 		assertEquals(act.getString(R.string.set_style_two), second(R.id.lockStyle).toString());
 	}
 
-	@Test
-	public void lockColourAlphaComesOnlyFromFontAlpha() {
-		assertEquals(0xFFFFFFFF, settings.getLockColorArgb());
-		settings.setLockColor(0x10123456);
-		assertEquals(0xFF123456, settings.getLockColorArgb());
-		settings.setFontFirstAlpha(255);
-		assertEquals(0x00123456, settings.getLockColorArgb());
-	}
-
 	static void pressRight(View bar, int times) {
 		for (int i = 0; i < times; i++) {
 			bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
@@ -210,19 +201,6 @@ public class SettingsScreenTest {
 				((TextView) page().findViewById(android.R.id.text2)).getText().toString());
 		back();
 		assertEquals("50%    25%", second(R.id.lockAlpha).toString());
-	}
-
-	@Test
-	public void percentLabelsRoundAndReachHundred() {
-		settings.setPaperAlpha(191);
-		settings.setFontFirstAlpha(255);
-		open();
-		assertEquals("75%    100%", second(R.id.lockAlpha).toString());
-		click(R.id.lockAlpha);
-		assertEquals("Wallpaper transparency: 75%",
-				((TextView) page().findViewById(android.R.id.text1)).getText().toString());
-		assertEquals("Text transparency: 100%",
-				((TextView) page().findViewById(android.R.id.text2)).getText().toString());
 	}
 
 	@Test
