@@ -35,13 +35,13 @@ public abstract class ResponseListAdapter extends ViewHolderAdapter {
 	}
 
 	/**
-	 * The same page replaces the list, while a later page is appended and advances the page
-	 * number. An earlier page, or an empty response, changes nothing.
+	 * The first list, or the same page, replaces the list, while a later page is appended and
+	 * advances the page number. An earlier page, or an empty response, changes nothing.
 	 */
 	public void mergeResponses(ResponseList responses) {
 		if (!responses.isEmpty()) {
 			Page p = getPage(), p1 = responses.p;
-			if (p.page == p1.page) {
+			if (this.responses == null || p.page == p1.page) {
 				setResponses(responses);
 			} else if (p.page < p1.page) {
 				p.page = p1.page;

@@ -13,7 +13,7 @@ public class AdItem implements Comparable {
 	@Override
 	public int compareTo(Object another) {
 		// Throws ClassCastException when the other object is not an AdItem.
-		return pos < ((AdItem) another).pos ? -1 : 1;
+		return pos < ((AdItem) another).pos ? -1 : (pos == ((AdItem) another).pos ? 0 : 1);
 	}
 
 	public int getAdid() {

@@ -141,8 +141,10 @@ public class LockScreenController {
 		}
 		pager.scrollToPage(0);
 		slide.scrollTo(0, 0);
+		// The slide's scroll may still be on its way up: it must not unlock again. show2 sets the
+		// listener anew.
+		slide.setUnlockListener(null);
 		if (keypad != null) {
-			slide.setUnlockListener(null);
 			keypad.reset();
 		}
 	}

@@ -18,9 +18,9 @@ public class GalleryAct extends BaseAct {
 		setContentView(R.layout.activity_lock);
 		LockApp app = (LockApp) LockApp.getInstance();
 		// takePending also clears the stored value, so a relaunch without a new setPending
-		// finishes at once.
+		// finishes at once; a recreated gallery keeps its retained fragment.
 		List papers = (List) app.takePending();
-		if (papers == null) {
+		if (papers == null && savedInstanceState == null) {
 			finish();
 		} else {
 			// On recreation the fragment manager restores the existing fragment, so adding it

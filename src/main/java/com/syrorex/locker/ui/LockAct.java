@@ -61,6 +61,7 @@ public class LockAct extends Activity implements ActionCallback {
 	protected void onDestroy() {
 		super.onDestroy();
 		lockController.destroy();
+		screenReceiver.stopListening();
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class AdsView extends FrameLayout implements View.OnClickListener, INet.O
 			img.setClickable(true);
 			addView(img);
 			// Each showAd schedules the next rotation. onDetachedFromWindow removes it, which ends
-			// the loop.
+			// the loop until the next attach.
 			postDelayed(rotateTask, 5000L);
 		}
 	}
@@ -100,6 +100,8 @@ public class AdsView extends FrameLayout implements View.OnClickListener, INet.O
 		attached = true;
 		if (hasChildViews()) {
 			setVisibility(VISIBLE);
+			// The rotation that the last detach removed starts again.
+			postDelayed(rotateTask, 5000L);
 		} else {
 			// INVISIBLE, unlike GONE, keeps the banner's space reserved while the list loads.
 			setVisibility(INVISIBLE);

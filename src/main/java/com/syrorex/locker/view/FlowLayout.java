@@ -92,7 +92,8 @@ public class FlowLayout extends ViewGroup {
         int lineWidth = 0;
         int lineHeight = 0;
 
-        int childWidthSize = widthSize;
+        // Lines wrap inside the padding, as in onLayout.
+        int childWidthSize = widthSize - getPaddingLeft() - getPaddingRight();
         int childHeightSize = heightSize;
         int childWidth;
         int childHeight;
@@ -104,9 +105,10 @@ public class FlowLayout extends ViewGroup {
                 continue;
             }
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            measureChildWithMargins(child, childWidthSize, lineWidth, childHeightSize, height);
+            // Each child may take a whole line, within this view's own specs.
+            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
             childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            if (lineWidth + childWidth > widthSize) {
+            if (lineWidth + childWidth > childWidthSize) {
                 width = Math.max(width, lineWidth);
                 height = Math.max(height, lineHeight + height);
                 lineWidth = childWidth;

@@ -63,14 +63,14 @@ public class HorizontalPagerLayout extends ViewGroup {
 	}
 
 	/**
-	 * Serves as the maximum horizontal scroll for overScrollBy. With no children it falls back to
-	 * this view's own width.
+	 * Serves as the maximum horizontal scroll for overScrollBy: the last child's right edge less
+	 * this view's width. With no children it falls back to this view's own width.
 	 */
 	private int getRangeScroll() {
 		if (getChildCount() == 0) {
 			return getWidth();
 		}
-		return getChildAt(getChildCount() - 1).getRight();
+		return getChildAt(getChildCount() - 1).getRight() - getWidth();
 	}
 
 	public void scrollToPage(int page) {
@@ -189,12 +189,10 @@ public class HorizontalPagerLayout extends ViewGroup {
 				getDefaultSize(0, heightMeasureSpec));
 		int childCount = getChildCount();
 		if (childCount != 0) {
-			// These are padding totals, passed as the space already used, not as measure specs.
-			int childWidthSpec = getPaddingLeft() + getPaddingRight();
-			int childHeightSpec = getPaddingTop() + getPaddingBottom();
+			// measureChildWithMargins takes the padding off itself, so no space counts as used.
 			for (int i = 0; i < childCount; i++) {
 				measureChildWithMargins(getChildAt(i), widthMeasureSpec,
-						childWidthSpec, heightMeasureSpec, childHeightSpec);
+						0, heightMeasureSpec, 0);
 			}
 		}
 	}
@@ -259,6 +257,9 @@ public class HorizontalPagerLayout extends ViewGroup {
 						scrollToPage(currentPage);
 					}
 				}
+			} else {
+				// A tap that stopped a snap on its way settles on the current page.
+				scrollToPage(currentPage);
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:

@@ -35,8 +35,8 @@ public class KeyBoardLayout extends LinearLayout implements View.OnClickListener
 		KeyBoard kb = (KeyBoard) findViewById(R.id.keyboard);
 		kb.setChildClickListener(this);
 		Resources res = getResources();
-		kb.setKeyBackground(new ColorDrawable(res.getColor(R.color.key_press)), new ColorDrawable(res
-				.getColor(R.color.key_normal)));
+		kb.setKeyBackground(new ColorDrawable(res.getColor(R.color.key_normal)), new ColorDrawable(res
+				.getColor(R.color.key_press)));
 		setBackgroundColor(res.getColor(R.color.key_bg));
 		this.editText = (TextView) findViewById(android.R.id.edit);
 		leftButton = (TextView) findViewById(android.R.id.button2);

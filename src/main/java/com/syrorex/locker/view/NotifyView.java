@@ -222,6 +222,8 @@ public class NotifyView extends FlowLayout {
             if (s > 2) {
                 removeViews(2, s - 2);
             }
+            badgeViews.clear();
+            badgePackages.clear();
             return;
         }
         // Apps that resolve the SMS/MMS or dial intents get no dynamic badge.

@@ -144,7 +144,8 @@ public class UnlockSlideLayout extends LinearLayout {
 			// When idle with at most one child and partly scrolled, settle the content. Past
 			// halfway it scrolls on by the full height in 350 ms; otherwise it returns to 0 in 888
 			// ms with a bounce.
-			if (!isDragging && (getChildCount() <= 1) && (scrollY > 0)) {
+			if (!isDragging && (getChildCount() <= 1) && (scrollY > 0)
+					&& (scrollY < getMaxYScroll())) {
 				if (this.isPastHalfway(scrollY)) {
 					this.interpolator.setSoftBounce(true);
 					this.scroller
@@ -252,10 +253,11 @@ public class UnlockSlideLayout extends LinearLayout {
 	@Override
 	protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX,
 			boolean clampedY) {
+		int oldScrollY = getScrollY();
 		scrollTo(scrollX, scrollY);
-		// Counts as unlocked within 10 px of the full height. For example, height 1200 posts at
-		// scrollY 1191.
-		if (scrollY > (getHeight() - 10)) {
+		// Counts as unlocked on coming within 10 px of the full height. For example, height 1200
+		// posts once, when scrollY first passes 1190.
+		if (scrollY > (getHeight() - 10) && oldScrollY <= (getHeight() - 10)) {
 			post(unlockRunnable);
 		}
 	}

@@ -15,14 +15,17 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syrorex.locker.R;
 import com.syrorex.locker.config.LockSettings;
 import com.syrorex.locker.service.NotifyCountService;
 import com.syrorex.locker.ui.LockAct;
+import com.syrorex.locker.view.FlowLayout;
 import com.syrorex.locker.view.KeyBoardLayout;
 import com.syrorex.locker.view.NotifyView;
+import com.syrorex.locker.view.UnlockSlideLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -87,8 +91,29 @@ public class LockScreenTest {
 		assertFalse(movedBack(act));
 
 		slideUp(act);
-		LockTests.frames(root, 300);
+		LockTests.frames(root, 1000);
 		assertTrue(movedBack(act));
+		assertEquals(1, ShadowLog.getLogsForTag("Logger").stream()
+				.filter(l -> l.msg.equals("onUnlock")).count());
+	}
+
+	@Test
+	public void aSlideReportsItsUnlockOnceAndThenRests() {
+		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+		UnlockSlideLayout slide = new UnlockSlideLayout(act);
+		slide.addView(new View(act), new LinearLayout.LayoutParams(-1, -1));
+		act.setContentView(slide);
+		int[] done = { 0 };
+		slide.setUnlockListener(() -> done[0]++);
+		View root = act.getWindow().getDecorView();
+		LockTests.idle(100);
+		LockTests.drag(root, 100, slide.getHeight() - 2, 0);
+		LockTests.frames(root, 1000);
+		assertEquals(1, done[0]);
+		assertEquals(slide.getHeight(), slide.getScrollY());
+		shadowOf(slide).clearWasInvalidated();
+		LockTests.frames(root, 100);
+		assertFalse(shadowOf(slide).wasInvalidated());
 	}
 
 	private static void type(KeyBoardLayout keypad, String digits) {
@@ -187,6 +212,21 @@ public class LockScreenTest {
 		assertEquals(pager.getChildAt(1).getLeft(), pager.getScrollX());
 	}
 
+	@Test
+	public void aTapWhileTheScreensSnapLetsThemSettleOnAScreen() {
+		LockSettings.getInstance().setLockScreens(true);
+		LockAct act = launch().get();
+		View root = act.getWindow().getDecorView();
+		ViewGroup pager = (ViewGroup) act.findViewById(R.id.lock_pager);
+		int w = pager.getWidth();
+		// Past half the width: the snap to the second screen starts, and the tap comes before it ends.
+		LockTests.dragX(root, w - 2, w / 2 - 10, 200);
+		assertTrue(pager.getScrollX() < w);
+		LockTests.dragX(root, w - 10, w - 10, 200);
+		LockTests.frames(root, 500);
+		assertEquals(pager.getChildAt(1).getLeft(), pager.getScrollX());
+	}
+
 	private static StatusBarNotification post(NotifyCountService nls, String pkg, int id) {
 		Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "lock")
 				.setSmallIcon(R.drawable.ic_launcher).build();
@@ -204,6 +244,29 @@ public class LockScreenTest {
 		View b = nv.getChildAt(i);
 		assertEquals(View.VISIBLE, b.getVisibility());
 		return ((TextView) b.findViewById(android.R.id.text1)).getText().toString();
+	}
+
+	@Test
+	public void badgesClearedAllAtOnceComeBackAndRowsWrapInsideThePadding() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		NotifyView nv = new NotifyView(ctx);
+		nv.updateBadge(2, "com.example.chat");
+		nv.updateBadge(0, null);
+		nv.updateBadge(3, "com.example.chat");
+		assertEquals(3, nv.getChildCount());
+		assertEquals("3", badge(nv, 2));
+
+		// 300 wide less 2 x 40 of padding holds two 100 px children a row; a wide one takes a row.
+		FlowLayout flow = new FlowLayout(ctx);
+		flow.setPadding(40, 0, 40, 0);
+		for (int i = 0; i < 3; i++)
+			flow.addView(new View(ctx), new ViewGroup.MarginLayoutParams(100, 50));
+		View wide = new View(ctx);
+		flow.addView(wide, new ViewGroup.MarginLayoutParams(-1, 50));
+		flow.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+		assertEquals(220, wide.getMeasuredWidth());
+		assertEquals(150, flow.getMeasuredHeight());
 	}
 
 	@Test

@@ -24,8 +24,15 @@ import com.syrorex.locker.bean.PItem;
 import com.syrorex.locker.ui.MPaperAct;
 import com.syrorex.locker.ui.PaperListAct;
 import com.syrorex.locker.ui.adapter.ImageGridAdapter;
+import com.lanvobex.cm.bean.Page;
+import com.lanvobex.cm.bean.ResponseList;
+import com.lanvobex.cm.net.RequestManager;
+import com.android.volley.RequestQueue;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -34,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.WallpaperServer;
@@ -122,6 +130,45 @@ public class OnlineWallpaperTest {
 		pull(ptr, true);
 		TestSupport.idleUntil(() -> ptr.getMode() == Mode.PULL_FROM_START, 5000);
 		assertEquals(12, adapter.getCount());
+	}
+
+	/** Opens the list and leaves it while its page waits in the stopped queue. */
+	static void leaveBeforeTheAnswer(Intent i) throws ReflectiveOperationException {
+		Method getQueue = RequestManager.class.getDeclaredMethod("getQueue");
+		getQueue.setAccessible(true);
+		RequestQueue queue = (RequestQueue) getQueue.invoke(RequestManager.get());
+		queue.stop();
+		Robolectric.buildActivity(PaperListAct.class, i).setup().pause().stop().destroy();
+		queue.start();
+	}
+
+	@Test
+	public void answersThatComeAfterTheScreenIsGoneAreDropped() throws Exception {
+		Intent i = new Intent().putExtra(Intent.EXTRA_UID, 2);
+		leaveBeforeTheAnswer(i);
+		// The same page asked again waits for the first answer, which is delivered first.
+		Activity act = Robolectric.buildActivity(PaperListAct.class, i).setup().get();
+		GridView grid = ((PullToRefreshGridView) act.findViewById(R.id.list)).getRefreshableView();
+		TestSupport.idleUntil(() -> grid.getCount() == 9, 5000);
+
+		server.stop();
+		System.setProperty(WallpaperServer.BASE_PROPERTY, server.getBase());
+		i.putExtra(Intent.EXTRA_UID, 3);
+		leaveBeforeTheAnswer(i);
+		act = Robolectric.buildActivity(PaperListAct.class, i).setup().get();
+		ViewGroup state = (ViewGroup) act.findViewById(R.id.state_view);
+		TestSupport.idleUntil(() -> shows(state, "Loading failed"), 5000);
+	}
+
+	@Test
+	public void anAdapterWithNoListTakesItsFirstPageWhateverItsNumber() {
+		ImageGridAdapter adapter = new ImageGridAdapter(RuntimeEnvironment.getApplication(), null);
+		ResponseList<PItem> page = new ResponseList<>();
+		page.p = new Page(null, 2);
+		page.list = new ArrayList<>(Arrays.asList(new PItem()));
+		adapter.mergeResponses(page);
+		assertEquals(1, adapter.getCount());
+		assertEquals(2, adapter.getPage().page);
 	}
 
 	/** Drags a finger over the grid, from its end towards its start or the other way. */

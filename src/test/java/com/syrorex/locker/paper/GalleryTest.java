@@ -1,6 +1,7 @@
 package com.syrorex.locker.paper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +75,27 @@ public class GalleryTest {
 		choose(gallery, 2);
 		assertEquals(paths.get(1), LockSettings.getInstance().getFirstPaper());
 		assertEquals(paths.get(0), LockSettings.getInstance().getPaper2());
+	}
+
+	@Test
+	public void aRecreatedGalleryKeepsItsPapersAndItsOpenChoice() throws Exception {
+		File dir = Papers.mount();
+		String a = Papers.png(dir, "a.png", 40, 80).getPath();
+		String b = Papers.png(dir, "b.png", 40, 80).getPath();
+		((LockApp) LockApp.getInstance()).setPending(Arrays.asList(a, b));
+		Intent i = new Intent().putExtra(Intent.EXTRA_UID, 1);
+		ActivityController<GalleryAct> c = Robolectric.buildActivity(GalleryAct.class, i).setup();
+		c.get().findViewById(R.id.paper_set).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		c.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		GalleryAct gallery = c.get();
+		assertFalse(gallery.isFinishing());
+		assertEquals(2, ((ViewPager) gallery.findViewById(R.id.paper_gallery)).getAdapter().getCount());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(b, LockSettings.getInstance().getFirstPaper());
 	}
 
 	@Test

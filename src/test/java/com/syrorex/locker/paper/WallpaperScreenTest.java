@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,8 +26,10 @@ import com.syrorex.locker.ui.adapter.ImageListAdapter;
 import com.syrorex.locker.ui.fragment.LocalPaperFragment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +92,35 @@ public class WallpaperScreenTest {
 		String added = Papers.png(dir, "c.png", 40, 80).getPath();
 		c.pause().stop().restart().start().resume();
 		assertTrue(localGrid(c.get(), 3).getAdapter() == adapter && adapter.getUrls().contains(added));
+	}
+
+	@Test
+	public void cellsBoundDuringAFlingAskForTheirThumbnailsWhenItStops() {
+		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+		List<Integer> asked = new ArrayList<>();
+		ImageListAdapter adapter = new ImageListAdapter(act, new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				asked.add(msg.arg1);
+			}
+		});
+		adapter.setUrls(Arrays.asList("a.png", "b.png"));
+		GridView grid = new GridView(act);
+		grid.setAdapter(adapter);
+		grid.setOnScrollListener(adapter);
+		act.setContentView(grid);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(asked.containsAll(Arrays.asList(0, 1)));
+
+		asked.clear();
+		adapter.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+		adapter.notifyDataSetChanged();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, grid.getChildCount());
+		assertTrue(asked.isEmpty());
+		adapter.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(asked.containsAll(Arrays.asList(0, 1)));
 	}
 
 	@Test

@@ -141,7 +141,12 @@ public class ImageListAdapter extends ViewHolderAdapter implements AbsListView.O
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        boolean wasFlinging = scrolling;
         scrolling = scrollState == SCROLL_STATE_FLING;
+        // Rows bound during the fling asked for nothing: bind them again now that it is over.
+        if (wasFlinging && !scrolling) {
+            notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -18,6 +18,8 @@ public class ChoiceDialogFragment extends DialogFragment implements View.OnClick
     private OnChoiceListener listener;
 
     public ChoiceDialogFragment() {
+        // Kept through a configuration change, with the items and the listener.
+        setRetainInstance(true);
     }
 
     /**
@@ -58,6 +60,15 @@ public class ChoiceDialogFragment extends DialogFragment implements View.OnClick
             listener.onItemSelected(v.getId());
         }
         dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A retained fragment's dialog goes with the old view; that must not dismiss the fragment.
+        if (getDialog() != null) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -53,8 +53,10 @@ public class LocalPaperFragment extends Fragment implements AdapterView.OnItemCl
 		gridView = (GridView) v.findViewById(R.id.list);
 		stateView = (StateView) v.findViewById(R.id.state_view);
 		gridView.setOnItemClickListener(this);
-		if (adapter != null)
+		if (adapter != null) {
 			gridView.setAdapter(adapter);
+			gridView.setOnScrollListener(adapter);
+		}
 		return v;
 	}
 

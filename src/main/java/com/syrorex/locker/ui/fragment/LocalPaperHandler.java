@@ -35,6 +35,7 @@ class LocalPaperHandler extends Handler {
 				// sending the path in obj and the request id in arg1.
 				fragment.adapter = new ImageListAdapter(fragment.getActivity(), this);
 				fragment.gridView.setAdapter(fragment.adapter);
+				fragment.gridView.setOnScrollListener(fragment.adapter);
 			}
 			fragment.adapter.setUrls((List<String>) msg.obj);
 			fragment.adapter.notifyDataSetChanged();

@@ -45,6 +45,8 @@ public class PaperFragment extends Fragment implements View.OnClickListener, OnC
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Kept through a configuration change, so the papers, which live only in the field, stay.
+		setRetainInstance(true);
 		uiHandler = new PaperHandler(this);
 		// Decoding and downloading run here; onDestroy quits it.
 		workThread = new HandlerThread("PaperThread");
@@ -56,7 +58,7 @@ public class PaperFragment extends Fragment implements View.OnClickListener, OnC
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_paper, container, false);
 		pager = (ViewPager) v.findViewById(R.id.paper_gallery);
-		// A fragment restored without papers shows nothing; GalleryAct finishes then.
+		// A fragment restored without papers, after its process was gone, shows nothing.
 		if (papers != null) {
 			adapter = new PaperPagerAdapter(this, papers);
 			pager.setAdapter(adapter);

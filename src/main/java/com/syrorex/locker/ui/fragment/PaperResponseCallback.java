@@ -37,8 +37,9 @@ class PaperResponseCallback implements INet.OnResponse<ResponseList<PItem>> {
 
 	@Override
 	public void onFaild(String msg) {
-		// Once the fragment is detached, the failure is dropped without touching the views.
-		if (!fragment.isDetached()) {
+		// Once the fragment has left its activity, the failure is dropped without touching the
+		// views.
+		if (fragment.isAdded()) {
 			fragment.grid.onRefreshComplete();
 			UiUtils.showToast(fragment.getActivity(), msg);
 			fragment.stateView.showError();
@@ -47,6 +48,8 @@ class PaperResponseCallback implements INet.OnResponse<ResponseList<PItem>> {
 
 	@Override
 	public void onSucess(ResponseList<PItem> response) {
-		handleResponse(response);
+		// As with a failure, a page that comes after the fragment has left is dropped.
+		if (fragment.isAdded())
+			handleResponse(response);
 	}
 }
