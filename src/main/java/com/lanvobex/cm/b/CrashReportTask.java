@@ -2,12 +2,12 @@ package com.lanvobex.cm.b;
 
 class CrashReportTask extends Thread {
 
-	final CrashHandler app;
+	final CrashHandler handler;
 	final Throwable error;
 
-	CrashReportTask(CrashHandler context, Throwable error) {
+	CrashReportTask(CrashHandler handler, Throwable error) {
 		super();
-		this.app = context;
+		this.handler = handler;
 		this.error = error;
 	}
 
@@ -19,12 +19,12 @@ class CrashReportTask extends Thread {
 
 		super.run();
 
-		app.collectInfo();
+		handler.collectInfo();
 
 		StringBuffer sb = new StringBuffer();
-		app.appendHeader(sb, app.info);
-		app.appendInfo(sb, app.info);
-		app.appendThrowable(sb, error);
-		app.saveReport(sb.toString());
+		handler.appendHeader(sb, handler.info);
+		handler.appendInfo(sb, handler.info);
+		handler.appendThrowable(sb, error);
+		handler.saveReport(sb.toString());
 	}
 }

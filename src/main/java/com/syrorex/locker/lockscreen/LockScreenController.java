@@ -70,7 +70,7 @@ public class LockScreenController {
 		}
 	}
 
-	public void setUnlockListener2(ActionCallback cb) {
+	public void setUnlockListener(ActionCallback cb) {
 		unlockListener = cb;
 	}
 
@@ -78,7 +78,7 @@ public class LockScreenController {
 	 * Builds the lock anew from the settings, so a scroll left by the last unlock can't carry
 	 * over.
 	 */
-	public void show2() {
+	public void show() {
 		LockSettings settings = LockSettings.getInstance();
 		container.removeAllViews();
 		recycleBitmaps();
@@ -141,7 +141,7 @@ public class LockScreenController {
 		}
 		pager.scrollToPage(0);
 		slide.scrollTo(0, 0);
-		// The slide's scroll may still be on its way up: it must not unlock again. show2 sets the
+		// The slide's scroll may still be on its way up: it must not unlock again. show sets the
 		// listener anew.
 		slide.setUnlockListener(null);
 		if (keypad != null) {

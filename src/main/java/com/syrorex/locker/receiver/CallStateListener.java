@@ -26,7 +26,7 @@ public class CallStateListener {
 	/**
 	 * TelephonyManager.CALL_STATE_IDLE, _RINGING or _OFFHOOK.
 	 */
-	public int getCallState2() {
+	public int getCallState() {
 		return telephony.getCallState();
 	}
 

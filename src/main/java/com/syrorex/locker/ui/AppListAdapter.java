@@ -76,10 +76,10 @@ class AppListAdapter extends BaseAdapter {
 		h.title.setText(ai.label);
 		h.item = ai;
 	
-		int lf = AppMonitor.getInstance(activity).getFlag(ai.packageName);
+		int flag = AppMonitor.getInstance(activity).getFlag(ai.packageName);
 		// Switch state comes from the current flag, not item.locked, so it reflects toggles made
 		// since loading. Any nonzero flag shows as on.
-		h.switchView.setSwitchOn(lf!=0);
+		h.switchView.setSwitchOn(flag!=0);
 		// The tag lets the listener find the item a recycled row currently shows.
 		h.switchView.setTag(h);
 		return convertView;

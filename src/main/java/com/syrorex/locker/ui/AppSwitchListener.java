@@ -22,8 +22,8 @@ class AppSwitchListener implements OnSwitchCheckListener {
 		}
 		else if(h.item.packageName!=null) {
 			// The adapter shows any nonzero flag as on, and 0 clears it.
-			int lf = isChecked ? 5 : 0;
-			AppMonitor.getInstance(adapter.activity).setFlag(h.item.packageName, lf);
+			int flag = isChecked ? 5 : 0;
+			AppMonitor.getInstance(adapter.activity).setFlag(h.item.packageName, flag);
 		}
 	}
 

@@ -25,7 +25,7 @@ import java.lang.reflect.Method;
 public class LockAct extends Activity implements ActionCallback {
 
 	private LockScreenController lockController;
-	private CallStateListener screenReceiver;
+	private CallStateListener callListener;
 
 	@Override
 	public void onBackPressed() {
@@ -50,8 +50,8 @@ public class LockAct extends Activity implements ActionCallback {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lock);
 		lockController = new LockScreenController(this);
-		lockController.setUnlockListener2(this);
-		screenReceiver = new CallStateListener(this);
+		lockController.setUnlockListener(this);
+		callListener = new CallStateListener(this);
 		Intent serv = new Intent(this, LockService.class);
 		serv.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startService(serv);
@@ -61,7 +61,7 @@ public class LockAct extends Activity implements ActionCallback {
 	protected void onDestroy() {
 		super.onDestroy();
 		lockController.destroy();
-		screenReceiver.stopListening();
+		callListener.stopListening();
 	}
 
 	@Override
@@ -108,19 +108,19 @@ public class LockAct extends Activity implements ActionCallback {
 		moveTaskToBack(true);
 		// While settings report cached, the call listener is left running for the next show.
 		if (!LockSettings.getInstance().isCached()) {
-			screenReceiver.stopListening();
+			callListener.stopListening();
 		}
 	}
 
 	public void refreshLock() {
-		int st = screenReceiver.getCallState2();
+		int st = callListener.getCallState();
 		// A call that is ringing or active sends the lock to the background so the call stays
 		// usable.
 		if(st != TelephonyManager.CALL_STATE_IDLE) {
 			moveToBackground();
 		}
 		else {
-			lockController.show2();
+			lockController.show();
 			// Closes system dialogs, such as the notification shade, that are open over the lock.
 			sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 			// The cached flag is used once. It is reset here, and listening is not restarted
@@ -128,7 +128,7 @@ public class LockAct extends Activity implements ActionCallback {
 			if (LockSettings.getInstance().isCached()) {
 				LockSettings.getInstance().setCached(false);
 			} else {
-				screenReceiver.startListening();
+				callListener.startListening();
 			}
 		}
 	}

@@ -58,7 +58,7 @@ public class AdsView extends FrameLayout implements View.OnClickListener, INet.O
 			// The modulo wraps the index around the list: i = 3 with 3 ads shows ad 0.
 			index = i % ads.getAdlist().size();
 			removeAllViews();
-			AdItem ad = (AdItem) ads.getAdlist().get(index);
+			AdItem ad = ads.getAdlist().get(index);
 			NetworkImageView img = new NetworkImageView(getContext());
 			img.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			RequestManager.get().loadImage(img, ad.getImgurl());
@@ -111,14 +111,14 @@ public class AdsView extends FrameLayout implements View.OnClickListener, INet.O
 
 	@Override
 	public void onClick(View v) {
-		AdItem i = (AdItem) v.getTag();
-		if (i == null) {
+		AdItem ad = (AdItem) v.getTag();
+		if (ad == null) {
 			// showAd sets no tag on its image, so the click resolves to the ad currently shown.
-			i = (AdItem) ads.getAdlist().get(index);
+			ad = ads.getAdlist().get(index);
 		}
-		if (i != null) {
-			adsLoader.reportAdStat(i.adid);
-			String data = i.getFileurl();
+		if (ad != null) {
+			adsLoader.reportAdStat(ad.adid);
+			String data = ad.getFileurl();
 			if (!TextUtils.isEmpty(data)) {
 				Context c = getContext();
 				// Values starting with "http" open as links, which covers https as well. Anything

@@ -148,20 +148,20 @@ public class SItemView extends RelativeLayout {
         extView = view;
         // The cast requires RelativeLayout.LayoutParams or null. MATCH_PARENT is cut to
         // WRAP_CONTENT so the view sits right and centered instead of covering the texts.
-        LayoutParams v = (LayoutParams) extView.getLayoutParams();
-        if (v == null) {
-            v = (LayoutParams) generateDefaultLayoutParams();
+        LayoutParams lp = (LayoutParams) extView.getLayoutParams();
+        if (lp == null) {
+            lp = (LayoutParams) generateDefaultLayoutParams();
         } else {
-            if (v.width == LayoutParams.MATCH_PARENT) {
-                v.width = LayoutParams.WRAP_CONTENT;
+            if (lp.width == LayoutParams.MATCH_PARENT) {
+                lp.width = LayoutParams.WRAP_CONTENT;
             }
-            if (v.height == LayoutParams.MATCH_PARENT) {
-                v.height = LayoutParams.WRAP_CONTENT;
+            if (lp.height == LayoutParams.MATCH_PARENT) {
+                lp.height = LayoutParams.WRAP_CONTENT;
             }
         }
-        v.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        v.addRule(RelativeLayout.CENTER_VERTICAL);
-        addView(extView, v);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
+        addView(extView, lp);
     }
 
     /**

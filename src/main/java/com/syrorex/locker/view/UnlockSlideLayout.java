@@ -78,14 +78,14 @@ public class UnlockSlideLayout extends LinearLayout {
 	}
 
 	/**
-	 * Moves the view down by distance when right is true, otherwise up. With fillAfter false the
+	 * Moves the view down by distance when down is true, otherwise up. With fillAfter false the
 	 * view returns to its place when done.
 	 */
-	Animation createSlideAnimation(boolean right, int distance) {
+	Animation createSlideAnimation(boolean down, int distance) {
 		Animation animation = new TranslateAnimation(Animation.ABSOLUTE,
 				0.0F, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE,
 				0.0F, Animation.ABSOLUTE,
-				(right ? distance : -distance));
+				(down ? distance : -distance));
 		animation.setDuration(250);
 		animation.setFillAfter(false);
 		return animation;

@@ -19,9 +19,9 @@ import java.util.List;
 public class CategoryListAdapter extends ViewHolderAdapter {
     List<PCate> categories;
 
-    public CategoryListAdapter(List<PCate> pcateNames) {
+    public CategoryListAdapter(List<PCate> categories) {
         super();
-        this.categories = pcateNames;
+        this.categories = categories;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ImageListAdapter extends ViewHolderAdapter implements AbsListView.O
     private List<String> urls;
 
     private BitmapCache cache;
-    private boolean scrolling;
+    private boolean flinging;
 
     public int itemWidth;
     public int itemHeight;
@@ -93,7 +93,7 @@ public class ImageListAdapter extends ViewHolderAdapter implements AbsListView.O
             iv.setImageBitmap(bitmap);
         }
         // ask the handler to load the image unless the list is flinging
-        if (!scrolling) {
+        if (!flinging) {
             // The handler must match the what code 152. The message carries the URL in obj and the
             // position in arg1.
             Message msg = handler.obtainMessage(152);
@@ -141,10 +141,10 @@ public class ImageListAdapter extends ViewHolderAdapter implements AbsListView.O
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        boolean wasFlinging = scrolling;
-        scrolling = scrollState == SCROLL_STATE_FLING;
+        boolean wasFlinging = flinging;
+        flinging = scrollState == SCROLL_STATE_FLING;
         // Rows bound during the fling asked for nothing: bind them again now that it is over.
-        if (wasFlinging && !scrolling) {
+        if (wasFlinging && !flinging) {
             notifyDataSetChanged();
         }
     }

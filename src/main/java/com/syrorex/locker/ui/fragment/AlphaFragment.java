@@ -30,7 +30,7 @@ public class AlphaFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
                 LockSettings.getInstance().getPaperAlpha() * 100 / 255d));
     }
 
-    void updateBrightnessLabel(View rootView) {
+    void updateFontAlphaLabel(View rootView) {
         if (rootView == null) {
             rootView = getView();
         }
@@ -48,11 +48,11 @@ public class AlphaFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
         // range.
         alphaBar.setProgress(LockSettings.getInstance().getPaperAlpha());
         alphaBar.setOnSeekBarChangeListener(this);
-        SeekBar brightBar = (SeekBar) view.findViewById(R.id.fontBrightBar);
-        brightBar.setProgress(LockSettings.getInstance().getFontFirstAlpha());
-        brightBar.setOnSeekBarChangeListener(this);
+        SeekBar fontAlphaBar = (SeekBar) view.findViewById(R.id.fontBrightBar);
+        fontAlphaBar.setProgress(LockSettings.getInstance().getFontFirstAlpha());
+        fontAlphaBar.setOnSeekBarChangeListener(this);
         updateAlphaLabel(view);
-        updateBrightnessLabel(view);
+        updateFontAlphaLabel(view);
         return view;
     }
 
@@ -68,7 +68,7 @@ public class AlphaFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
                 updateAlphaLabel(null);
             } else {
                 LockSettings.getInstance().setFontFirstAlpha(progress);
-                updateBrightnessLabel(null);
+                updateFontAlphaLabel(null);
             }
         }
     }
