@@ -63,7 +63,7 @@ public class LockScreenController {
 		filter.addAction(Intent.ACTION_TIME_CHANGED);
 		filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
 		filter.addAction(NotifyCountService.ACTION_COUNT);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			act.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			act.registerReceiver(receiver, filter);

@@ -46,7 +46,7 @@ public class LockService extends Service {
 		super.onCreate();
 		screenOffReceiver = new ScreenOffReceiver();
 		IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(screenOffReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(screenOffReceiver, filter);
@@ -54,7 +54,7 @@ public class LockService extends Service {
 		handler = new Handler();
 		lastQuery = System.currentTimeMillis();
 		// Usage events exist from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			handler.postDelayed(watchTask, WATCH_INTERVAL);
 		}
 	}

@@ -41,7 +41,7 @@ public class LockAct extends Activity implements ActionCallback {
 		window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		// Below API 14 it uses full screen; otherwise the status and navigation bars are
 		// translucent.
-		if(Build.VERSION.SDK_INT<14) {
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		} else {
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -120,7 +120,7 @@ public class HorizontalPagerLayout extends ViewGroup {
 	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
 		// Children fill both dimensions by default. Layout and paging cast every child's params to
 		// MarginLayoutParams.
-		return new MarginLayoutParams(-1, -1);
+		return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 
 	@Override

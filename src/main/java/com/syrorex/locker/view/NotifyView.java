@@ -162,7 +162,8 @@ public class NotifyView extends FlowLayout {
             iconView.setId(android.R.id.icon);
             // These 5s are raw pixels, unlike iconSize, which is converted from dp.
             iconView.setPadding(0, 5, 0, 5);
-            MarginLayoutParams layout = UiUtils.createLayoutParams(-2, -2);
+            MarginLayoutParams layout = UiUtils.createLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
             layout.width = iconSize;
             layout.height = iconSize;
             container.addView(iconView, layout);
@@ -177,7 +178,8 @@ public class NotifyView extends FlowLayout {
             numberView.setSingleLine();
             numberView.setTextSize(23);
             numberView.setId(android.R.id.text1);
-            container.addView(numberView, UiUtils.createLayoutParams(-2, -2));
+            container.addView(numberView, UiUtils.createLayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             MarginLayoutParams params = (MarginLayoutParams) generateDefaultLayoutParams();
             params.bottomMargin = badgeMargin;

@@ -47,16 +47,14 @@ public class SItemView extends RelativeLayout {
 
         TypedArray array = context.obtainStyledAttributes(attrs,
                 R.styleable.sitemStyleable, defStyle, 0);
-        // Attributes are read by index, so the order must match sitemStyleable: 0 means the first
-        // line is large, 1 and 2 are the texts, 3 is an optional ext layout. The default true
-        // gives the first line textAppearanceMedium and the second textAppearanceSmall; false
-        // swaps them.
-        boolean firstLarge = array.getBoolean(0, true);
+        // firstLarge defaults to true, which gives the first line textAppearanceMedium and the
+        // second textAppearanceSmall; false swaps them. sideLayout is an optional ext layout.
+        boolean firstLarge = array.getBoolean(R.styleable.sitemStyleable_firstLarge, true);
         int firstStyle = firstLarge ? android.R.attr.textAppearanceMedium : android.R.attr.textAppearanceSmall;
         int secondStyle = firstLarge ? android.R.attr.textAppearanceSmall : android.R.attr.textAppearanceMedium;
-        int ext = array.getResourceId(3, -1);
-        String first = array.getString(1);
-        String second = array.getString(2);
+        int ext = array.getResourceId(R.styleable.sitemStyleable_sideLayout, -1);
+        String first = array.getString(R.styleable.sitemStyleable_firstText);
+        String second = array.getString(R.styleable.sitemStyleable_secondText);
         // Every value is read before recycle; the array must not be touched after it.
         array.recycle();
 

@@ -164,7 +164,8 @@ public class UnlockSlideLayout extends LinearLayout {
 	@Override
 	public void dispatchSystemUiVisibilityChanged(int visibility) {
 		super.dispatchSystemUiVisibilityChanged(visibility);
-		// re-apply the fixed system UI flag after every change
+		// re-apply the fixed system UI flag after every change: View.STATUS_BAR_DISABLE_EXPAND,
+		// which the public SDK hides
 		setSystemUiVisibility(65536);
 	}
 

@@ -48,7 +48,7 @@ public class WSwitch extends View {
     public WSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         Resources res = getResources();
-        onColor = res.getColor(2131296480);
+        onColor = res.getColor(R.color.switch_onColor);
         offColor = res.getColor(R.color.switch_trackColor);
         fitColor = res.getColor(R.color.switch_thumbColor);
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.syrorex.locker.R;
 import com.syrorex.locker.lockscreen.UiUtils;
+import com.syrorex.locker.ui.image.BitmapLoadTask;
 import com.lanvobex.cm.a.ViewHolderAdapter;
 import com.lanvobex.cm.net.BitmapCache;
 
@@ -94,9 +95,9 @@ public class ImageListAdapter extends ViewHolderAdapter implements AbsListView.O
         }
         // ask the handler to load the image unless the list is flinging
         if (!flinging) {
-            // The handler must match the what code 152. The message carries the URL in obj and the
+            // The handler must answer MSG_LOAD_BITMAP. The message carries the URL in obj and the
             // position in arg1.
-            Message msg = handler.obtainMessage(152);
+            Message msg = handler.obtainMessage(BitmapLoadTask.MSG_LOAD_BITMAP);
             msg.obj = url;
             msg.arg1 = position;
             msg.sendToTarget();

@@ -84,8 +84,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         lockStyle.setOnClickListener(this);
 
         SItemView lockEnabled = (SItemView) view.findViewById(R.id.lockEnabled);
-        lockEnabled.setSecond(LockSettings.getInstance().isLockEnabled() ? 2131558667
-                : 2131558666);
+        lockEnabled.setSecond(LockSettings.getInstance().isLockEnabled() ? R.string.switch_status_on
+                : R.string.switch_status_off);
         lockEnabled.setOnClickListener(this);
 
         SItemView lockTColor = (SItemView) view.findViewById(R.id.textColor);
@@ -94,8 +94,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         lockTColor.setOnClickListener(this);
 
         SItemView moreScreen = (SItemView) view.findViewById(R.id.moreScreen);
-        moreScreen.setSecond(LockSettings.getInstance().isLockScreens() ? 2131558667
-                : 2131558666);
+        moreScreen.setSecond(LockSettings.getInstance().isLockScreens() ? R.string.switch_status_on
+                : R.string.switch_status_off);
         moreScreen.setOnClickListener(this);
 
         SItemView alpha = (SItemView) view.findViewById(R.id.lockAlpha);
