@@ -44,7 +44,7 @@ public class AppPickAct extends Activity {
 	void dismissProgress() {
 		// Dismisses only while the activity is not finishing. Clearing the field makes a second
 		// call do nothing.
-		if (progressDialog != null && this != null && !isFinishing()) {
+		if (progressDialog != null && !isFinishing()) {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}

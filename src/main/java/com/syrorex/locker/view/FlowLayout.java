@@ -84,7 +84,6 @@ public class FlowLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
         int width = 0;
         int height = 0;
@@ -94,7 +93,6 @@ public class FlowLayout extends ViewGroup {
 
         // Lines wrap inside the padding, as in onLayout.
         int childWidthSize = widthSize - getPaddingLeft() - getPaddingRight();
-        int childHeightSize = heightSize;
         int childWidth;
         int childHeight;
 

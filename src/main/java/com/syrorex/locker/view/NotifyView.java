@@ -82,9 +82,8 @@ public class NotifyView extends FlowLayout {
      */
     private void initLayout() {
         Context context = getContext();
-        Math.round(UiUtils.dpToPx(context, 63));
-        iconSize = Math.round(UiUtils.dpToPx(context, 28));
-        badgeMargin = Math.round(UiUtils.dpToPx(context, 4));
+        iconSize = UiUtils.dpToPx(context, 28);
+        badgeMargin = UiUtils.dpToPx(context, 4);
         ((ImageView) createBadge("", 0, true)
                 .findViewById(android.R.id.icon)).setImageResource(R.drawable.sms);
         ((ImageView) createBadge("", 0, true)

@@ -44,7 +44,7 @@ public class CategoryListAdapter extends ViewHolderAdapter {
     protected View createView(int position, ViewGroup parent) {
         Context cx = parent.getContext();
         // Rows are built the same way for every position, so any recycled row fits any category.
-        TextView tv = new TextView(parent.getContext(),
+        TextView tv = new TextView(cx,
                 null, android.R.attr.textAppearanceMedium);
         tv.setTextColor(Color.WHITE);
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(

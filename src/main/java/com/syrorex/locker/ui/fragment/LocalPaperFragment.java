@@ -73,11 +73,7 @@ public class LocalPaperFragment extends Fragment implements AdapterView.OnItemCl
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		List<String> list = null;
-		if (adapter == null)
-			list = null;
-		else
-			list = adapter.getUrls();
+		List<String> list = adapter == null ? null : adapter.getUrls();
 		if (list != null) {
 			Intent i = new Intent(getActivity(), GalleryAct.class);
 			i.putExtra(Intent.EXTRA_UID, position);

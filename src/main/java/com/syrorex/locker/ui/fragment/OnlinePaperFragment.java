@@ -81,11 +81,7 @@ public class OnlinePaperFragment extends Fragment implements AdapterView.OnItemC
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		List<PItem> list = null;
-		if (adapter == null)
-			list = null;
-		else
-			list = adapter.getList();
+		List<PItem> list = adapter == null ? null : adapter.getList();
 		if (list != null) {
 			Intent i = new Intent(getActivity(), GalleryAct.class);
 			// Here EXTRA_UID carries the clicked position, not the category id. The list itself
