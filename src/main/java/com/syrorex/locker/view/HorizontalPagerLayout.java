@@ -167,17 +167,17 @@ public class HorizontalPagerLayout extends ViewGroup {
 				if (i >= childCount) {
 					return;
 				}
-				View childAt = getChildAt(i);
-				MarginLayoutParams mp = (MarginLayoutParams) childAt
+				View child = getChildAt(i);
+				MarginLayoutParams mp = (MarginLayoutParams) child
 						.getLayoutParams();
 				// For example, with padding 0, width 100 and margins 10, the first child spans 10
 				// to 110 and the second 130 to 230.
 				int layoutLeft = paddingLeft + mp.leftMargin;
-				childAt.layout(layoutLeft, paddingTop + mp.topMargin,
-						layoutLeft + childAt.getMeasuredWidth(), paddingTop
-								+ mp.topMargin + childAt.getMeasuredHeight());
+				child.layout(layoutLeft, paddingTop + mp.topMargin,
+						layoutLeft + child.getMeasuredWidth(), paddingTop
+								+ mp.topMargin + child.getMeasuredHeight());
 				paddingLeft = layoutLeft + mp.rightMargin
-						+ childAt.getMeasuredWidth();
+						+ child.getMeasuredWidth();
 				i++;
 			}
 		}
